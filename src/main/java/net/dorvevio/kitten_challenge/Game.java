@@ -260,7 +260,9 @@ public class Game extends Thread {
 	@Override
 	public void run()
 	{
-		while ( true )
+		// The loop ends once a newer game has taken this one's place (the activity was created
+		// again), so two loops never drive the shared camera and renderer.
+		while ( App._Game == this )
 		{	
 			// A whole frame's state change happens under the lock on the game object: timing,
 			// input and update. requestRender and the sleep stay outside the block, so the lock is

@@ -30,7 +30,7 @@ import net.dorvevio.kitten_challenge.traps.Trap;
  * by an END line.
  */
 public class Level {
-	Context context;
+	Context context = App.context;
 	
 	public Rail rails;
 	public List<Architecture> architecture = new ArrayList<Architecture>();
