@@ -365,7 +365,7 @@ public class Editor
 				// Rails editing continues from the last laid rail. A new segment of the same type
 				// is built, taken from the group that fits after it.
 				edit_railType = Rail._Last.typeNr;
-				edit_railNr = GetFittingRail(Rail._Last);
+				edit_railNr = edit_RailFitNr = GetFittingRail(Rail._Last);
 				
 				// This provisional segment is removed again by Demolish when leaving with the back
 				// button.
@@ -1336,6 +1336,24 @@ public class Editor
 			obstaclePreview.Draw(gl);
 			itemPreview.Draw(gl);
 			
+			break;
+		case MAIN_EDIT:
+			App._Game.lvl.theme.DrawBack(gl);
+			App._Game.lvl.Draw(gl);
+			App._Game.lvl.theme.DrawFront(gl);
+			if(isGridON) grid.Draw(gl);
+			
+			edge_left.Draw(gl);
+			edge_top.Draw(gl);
+			edge_bottom.Draw(gl);
+			
+			aim.Draw(gl);
+			b_back.Draw(gl);
+			b_gridSwitch.Draw(gl);
+			b_lvlEdit.Draw(gl);
+			b_railsEdit.Draw(gl);
+			b_thingsEdit.Draw(gl);
+			b_trapsEdit.Draw(gl);
 			break;
 		case RAILS_EDIT:
 			App._Game.lvl.theme.DrawBack(gl);

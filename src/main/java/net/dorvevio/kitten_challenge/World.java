@@ -49,7 +49,8 @@ public class World
 		else { this.last = 9; }
 
 		this.isWorldActive = active;
-		this.isWorldUnlocked = true;
+		// Locked until the world before it is completed; Game unlocks the first world.
+		this.isWorldUnlocked = false;
 		this.isWorldCompleted = false;
 		this.isWorldPerfected = false;
 		this.isWorldMastered = false;
@@ -303,8 +304,7 @@ public class World
 	
 	public void Refresh()
 	{
-		// Inactive worlds skip the recount and keep their flags and totals. With isWorldUnlocked
-		// still true, they show the unlocked status art.
+		// Inactive worlds skip the recount and keep their flags and totals.
 		if (this.isWorldActive)
 		{
 			this.isWorldCompleted = false;

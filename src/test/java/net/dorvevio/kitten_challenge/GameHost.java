@@ -3,6 +3,10 @@ package net.dorvevio.kitten_challenge;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.PrintStream;
+import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -10,6 +14,7 @@ import javax.microedition.khronos.opengles.GL10;
 import net.dorvevio.kitten_challenge.stubs.NoGpuGL;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -80,6 +85,64 @@ public class GameHost {
 		Frames(3);
 		Touch(MotionEvent.ACTION_UP, x, y);
 		Frames(4);
+	}
+
+	public void Tap(Button button) {
+		Tap(button.xPosition + button.xSize / 2, button.yPosition + button.ySize / 2);
+	}
+
+	/** Taps a button and waits until the game reaches the state. */
+	public void TapTo(Button button, GameState state) {
+		Tap(button);
+		org.junit.Assert.assertTrue("tap leads to " + state, WaitFor(() -> App._Game.state == state, 3000));
+	}
+
+	/** From the main menu through the world and level menus into track trackNr of world 1. */
+	public void StartTrack(int trackNr) {
+		TapTo(App._Game.b_start, GameState.WORLD_MENU);
+		TapTo(App._Game.world[0].background, GameState.LEVEL_MENU);
+		Frames(2);
+		TapTo(App._Game.world[0].track[trackNr - 1].background, GameState.IN_GAME);
+	}
+
+	/**
+	 * The game's parts as App creates them, without the activity, its loop and its GL surface.
+	 */
+	public static Game Parts() {
+		App.context = RuntimeEnvironment.getApplication();
+		App._Sound = new Sound(App.context);
+		App._Camera = new Camera();
+		App._OGLRenderer = new OGLRenderer(App.context);
+		Sprite._OGLRenderer = App._OGLRenderer;
+		Sprite._Camera = App._Camera;
+		App._Game = new Game();
+		return App._Game;
+	}
+
+	public static void WriteFile(String name, String text) throws Exception {
+		FileOutputStream stream = RuntimeEnvironment.getApplication().openFileOutput(name, 0);
+		new PrintStream(stream).print(text);
+		stream.close();
+	}
+
+	public static String ReadFile(String name) throws Exception {
+		InputStream stream = RuntimeEnvironment.getApplication().openFileInput(name);
+		String text = new Scanner(stream).useDelimiter("\\A").next();
+		stream.close();
+		return text;
+	}
+
+	/**
+	 * A save of world 1: tracks up to unlocked are open, tracks up to won were won with 3 stars, 3
+	 * hearts and every coin (perfected).
+	 */
+	public static void SaveWorld1(int unlocked, int won) throws Exception {
+		StringBuilder text = new StringBuilder();
+		for (int i = 1; i <= 20; i++) {
+			int w = i <= won ? 1 : 0;
+			text.append(i + " " + (i <= unlocked ? 1 : 0) + " " + 1000 * w + " " + 3 * w + " " + 3 * w + " 5 " + w + " " + w + " " + w + " " + w + " " + w + " 0 0\n");
+		}
+		WriteFile("world_1.sav", text.toString());
 	}
 
 	public void Stop() {
