@@ -102,7 +102,8 @@ public class GameHost {
 		TapTo(App._Game.b_start, GameState.WORLD_MENU);
 		TapTo(App._Game.world[0].background, GameState.LEVEL_MENU);
 		Frames(2);
-		TapTo(App._Game.world[0].track[trackNr - 1].background, GameState.IN_GAME);
+		Tap(App._Game.world[0].track[trackNr - 1].background);
+		org.junit.Assert.assertTrue(WaitFor(() -> App._Game.state == GameState.IN_GAME || App._Game.state == GameState.TIP_POPUP, 3000));
 	}
 
 	/**
