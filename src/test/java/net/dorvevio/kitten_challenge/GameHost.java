@@ -99,8 +99,8 @@ public class GameHost {
 
 	/** From the main menu through the world and level menus into track trackNr of world 1. */
 	public void StartTrack(int trackNr) {
-		TapTo(App._Game.b_start, GameState.WORLD_MENU);
-		TapTo(App._Game.world[0].background, GameState.LEVEL_MENU);
+		if (App._Game.state == GameState.MAIN_MENU) TapTo(App._Game.b_start, GameState.WORLD_MENU);
+		if (App._Game.state == GameState.WORLD_MENU) TapTo(App._Game.world[0].background, GameState.LEVEL_MENU);
 		Frames(2);
 		Tap(App._Game.world[0].track[trackNr - 1].background);
 		org.junit.Assert.assertTrue(WaitFor(() -> App._Game.state == GameState.IN_GAME || App._Game.state == GameState.TIP_POPUP, 3000));
