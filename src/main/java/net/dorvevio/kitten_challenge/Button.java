@@ -24,6 +24,10 @@ public class Button extends Sprite {
 		normalArt = artNr;
 		pressedTexture = pressedTextureNr;
 		pressedArt = pressedArtNr;
+		ShowArt();
+	}
+
+	void ShowArt() {
 		if (isPressed) AssignArt(pressedTexture, pressedArt);
 		else AssignArt(normalTexture, normalArt);
 	}
@@ -46,8 +50,7 @@ public class Button extends Sprite {
 		boolean pressed = App.isTouchDown && IsTouched();
 		if (pressed != isPressed) {
 			isPressed = pressed;
-			if (isPressed) AssignArt(pressedTexture, pressedArt);
-			else AssignArt(normalTexture, normalArt);
+			ShowArt();
 		}
 		super.Draw(gl);
 	}

@@ -44,7 +44,6 @@ public class GameHost {
 	}
 
 	public void Frame() {
-		ShadowLooper.idleMainLooper();
 		App._OGLRenderer.onDrawFrame(gl);
 		try {
 			Thread.sleep(33);
