@@ -420,7 +420,7 @@ public class Player {
 		if (isOverPlatform)
 		{
 			captureField_left.AssignArt(1,40);
-			captureField_right.PlayAnime(1);
+			captureField_left.PlayAnime(1);
 
 			captureField_right.AssignArt(1,41);
 			captureField_right.PlayAnime(1);

@@ -82,6 +82,7 @@ public class TrapsTest {
 		Shuriken second = new Shuriken(700, 300, 2, 1);
 		player.isGhost = false;
 		player.GimmeBlueFish();
+		assertTrue(player.captureField_left.isAnimationON);
 		int score = player.score;
 		KittenAt(732, 332);
 		second.Update(0.03);
