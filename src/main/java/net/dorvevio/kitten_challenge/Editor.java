@@ -601,11 +601,11 @@ public class Editor
 			{
 				App._Sound.playSound(18);
 				App._Game.lvl.rails.Demolish();
-				// After Demolish, the fit group and part number are taken from the segment before
-				// the current last one, if there is one.
+				// After Demolish, the part number is the current last one's own and the fit group is
+				// taken from the segment before it, if there is one.
 				if(Rail._Last._Previous != null)
 				{
-					edit_railNr = Rail._Last._Previous.partNr;
+					edit_railNr = Rail._Last.partNr;
 					switch(Rail._Last._Previous.partNr)
 					{
 					case 0: case 3: case 6: case 26: case 29: 

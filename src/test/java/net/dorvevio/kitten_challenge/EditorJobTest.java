@@ -55,6 +55,7 @@ public class EditorJobTest {
 			TapUntil(editor.b_RailNext, () -> Rail._Last.partNr == 1);
 			TapUntil(editor.b_RailPut, () -> RailParts() == 3 && Rail._Last.partNr == 4);
 			TapUntil(editor.b_RailTake, () -> RailParts() == 2);
+			assertEquals(Rail._Last.partNr, editor.edit_railNr);
 			TapUntil(editor.b_RailSwitch, () -> Rail._Last.typeNr == 1 && Rail._Last.textureNr == 2);
 			TapUntil(editor.b_RailPut, () -> RailParts() == 3);
 			TapUntil(editor.b_RailMove, () -> Rail._First.xPosition == 496 && Rail._First.yPosition == 272);
