@@ -92,8 +92,8 @@ public class Entity extends Sprite
 	}
 
 	/**
-	 * True only when the point lies both within the circle and within the rectangle. aRotation is
-	 * in degrees.
+	 * True only when the point lies within the circle and, where the entity has one, within the
+	 * rectangle. aRotation is in degrees.
 	 */
 	public boolean CheckObjectPointCollision(int mouseX, int mouseY)
 	{
@@ -106,16 +106,16 @@ public class Entity extends Sprite
 			tmp_y = mouseY;
 		} else {
 			//rotate the point back by the entity's rotation around the collision circle center
-			tmp_x = (int)Math.round( Math.cos(Math.toRadians(-aRotation))*(mouseX-collisionCircleX) - Math.sin(Math.toRadians(-aRotation))*(mouseY-collisionCircleY) + collisionCircleX);
-			tmp_y = (int)Math.round( Math.sin(Math.toRadians(-aRotation))*(mouseX-collisionCircleX) + Math.cos(Math.toRadians(-aRotation))*(mouseY-collisionCircleY) + collisionCircleY);
+			tmp_x = (int)Math.round( Math.cos(Math.toRadians(-aRotation))*(mouseX-(xPosition + collisionCircleX)) - Math.sin(Math.toRadians(-aRotation))*(mouseY-(yPosition + collisionCircleY)) + xPosition + collisionCircleX);
+			tmp_y = (int)Math.round( Math.sin(Math.toRadians(-aRotation))*(mouseX-(xPosition + collisionCircleX)) + Math.cos(Math.toRadians(-aRotation))*(mouseY-(yPosition + collisionCircleY)) + yPosition + collisionCircleY);
 		}
 
 		// Distance is truncated to int, so points less than one unit beyond the radius still
 		// count.
 		distance = (int)(Math.sqrt((xPosition + collisionCircleX - tmp_x)*(xPosition + collisionCircleX - tmp_x) + (yPosition + collisionCircleY - tmp_y)*(yPosition + collisionCircleY - tmp_y) ));
-		if((distance <= (collisionCircleR)) &&
-			(tmp_x >= (xPosition + collisionRectangleX)) && (tmp_x <= (xPosition + collisionRectangleX + collisionRectangleW)) &&
-			(tmp_y >= (yPosition + collisionRectangleY)) && (tmp_y <= (yPosition + collisionRectangleY + collisionRectangleH)))
+		if((distance <= (collisionCircleR)) && ((isCollisionRectangle == false) ||
+			((tmp_x >= (xPosition + collisionRectangleX)) && (tmp_x <= (xPosition + collisionRectangleX + collisionRectangleW)) &&
+			(tmp_y >= (yPosition + collisionRectangleY)) && (tmp_y <= (yPosition + collisionRectangleY + collisionRectangleH)))))
 			result = true;
 		return result;
 	}
@@ -166,10 +166,11 @@ public class Entity extends Sprite
 			else
 			{
 				// The circle meets the rectangle when its center lies strictly inside the
-				// rectangle or any rectangle corner lies within the radius.
+				// rectangle, beside an edge within the radius, or any rectangle corner lies within
+				// the radius.
 				if( (isCollisionRectangle == true) && (object.isCollisionRectangle == false) )
 				{ //"this" object has collision rectangle, object "b" doesn't
-					boolean rectangleLT_test = false, rectangleRT_test = false, rectangleLB_test = false, rectangleRB_test = false, circleCenter_test = false;
+					boolean rectangleLT_test = false, rectangleRT_test = false, rectangleLB_test = false, rectangleRB_test = false, circleCenter_test = false, rectangleEdge_test = false;
 					int a_left, a_right, a_top, a_bottom;
 					int b_centerX, b_centerY;
 
@@ -182,6 +183,11 @@ public class Entity extends Sprite
 					//calculate if the center of the circle is inside of "this" collision rectangle
 					if( (b_centerX > a_left)&&(b_centerX < a_right)&&(b_centerY > a_top)&&(b_centerY < a_bottom))
 						circleCenter_test = true;
+
+					//calculate if the center of the circle lies beside an edge of "this" collision rectangle, within the radius
+					if( ((b_centerX >= a_left)&&(b_centerX <= a_right)&&(b_centerY >= a_top - object.collisionCircleR)&&(b_centerY <= a_bottom + object.collisionCircleR)) ||
+						((b_centerY >= a_top)&&(b_centerY <= a_bottom)&&(b_centerX >= a_left - object.collisionCircleR)&&(b_centerX <= a_right + object.collisionCircleR)) )
+						rectangleEdge_test = true;
 
 					//calculate if LEFT-TOP corner of "this" collision rectangle is inside of the "b" collision-circle
 					distance = (int)( Math.sqrt( (a_left - b_centerX)*(a_left - b_centerX) + (a_top - b_centerY)*(a_top - b_centerY) ) );
@@ -202,7 +208,7 @@ public class Entity extends Sprite
 					distance = (int)( Math.sqrt( (a_right - b_centerX)*(a_right - b_centerX) + (a_bottom - b_centerY)*(a_bottom - b_centerY) ) );
 					if(distance <= object.collisionCircleR)
 						rectangleRB_test = true;
-					result = circleCenter_test || rectangleLT_test || rectangleRT_test || rectangleLB_test || rectangleRB_test;
+					result = circleCenter_test || rectangleEdge_test || rectangleLT_test || rectangleRT_test || rectangleLB_test || rectangleRB_test;
 				}
 				else
 				{
@@ -210,7 +216,7 @@ public class Entity extends Sprite
 					if( (isCollisionRectangle == false) && (object.isCollisionRectangle == true) )
 					{ //"this" object has no collision rectangle, object "b" has
 						//in this case "a" is the circle
-						boolean rectangleLT_test = false, rectangleRT_test = false, rectangleLB_test = false, rectangleRB_test = false, circleCenter_test = false;
+						boolean rectangleLT_test = false, rectangleRT_test = false, rectangleLB_test = false, rectangleRB_test = false, circleCenter_test = false, rectangleEdge_test = false;
 						int b_left, b_right, b_top, b_bottom;
 						int a_centerX, a_centerY;
 
@@ -223,6 +229,11 @@ public class Entity extends Sprite
 						//calculate if the center of the circle is inside of "b" collision rectangle
 						if( (a_centerX > b_left)&&(a_centerX < b_right)&&(a_centerY > b_top)&&(a_centerY < b_bottom))
 							circleCenter_test = true;
+
+						//calculate if the center of the circle lies beside an edge of "b" collision rectangle, within the radius
+						if( ((a_centerX >= b_left)&&(a_centerX <= b_right)&&(a_centerY >= b_top - collisionCircleR)&&(a_centerY <= b_bottom + collisionCircleR)) ||
+							((a_centerY >= b_top)&&(a_centerY <= b_bottom)&&(a_centerX >= b_left - collisionCircleR)&&(a_centerX <= b_right + collisionCircleR)) )
+							rectangleEdge_test = true;
 
 						//calculate if LEFT-TOP corner of "b" collision rectangle is inside of "this" collision-circle
 						distance = (int)( Math.sqrt( (b_left - a_centerX)*(b_left - a_centerX) + (b_top - a_centerY)*(b_top - a_centerY) ) );
@@ -243,7 +254,7 @@ public class Entity extends Sprite
 						distance = (int)( Math.sqrt( (b_right - a_centerX)*(b_right - a_centerX) + (b_bottom - a_centerY)*(b_bottom - a_centerY) ) );
 						if(distance <= collisionCircleR)
 							rectangleRB_test = true;
-						result = circleCenter_test || rectangleLT_test || rectangleRT_test || rectangleLB_test || rectangleRB_test;
+						result = circleCenter_test || rectangleEdge_test || rectangleLT_test || rectangleRT_test || rectangleLB_test || rectangleRB_test;
 					}
 					else
 					{	//neither "a" nor "b" has a collision rectangle -> the collision circle test above already passed

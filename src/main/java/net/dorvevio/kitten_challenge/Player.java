@@ -407,7 +407,6 @@ public class Player {
 		fishCollected++;
 		score += 300;
 		fishTime = 3.0;
-		redFishIsBlink = false;
 		ct_fish.SetNumber((int)fishTime);
 
 
@@ -452,6 +451,8 @@ public class Player {
 			kitten.LoopAnime();
 		}
 
+		// Cleared after the red fish's blink was read, so a touch still held sets the blockade.
+		redFishIsBlink = false;
 		isBlueFish = true;
 		isGreenFish = false;
 		isRedFish = false;
@@ -462,7 +463,6 @@ public class Player {
 		fishCollected++;
 		score += 300;
 		fishTime = 6.0;
-		redFishIsBlink = false;
 		ct_fish.SetNumber((int)fishTime);
 
 		if (isRedFish)
@@ -481,6 +481,7 @@ public class Player {
 			kitten.LoopAnime();
 		}
 
+		redFishIsBlink = false;
 		isBlueFish = false;
 		isGreenFish = true;
 		isRedFish = false;

@@ -90,4 +90,46 @@ public class TrapsTest {
 		assertFalse(second.isActive);
 		assertTrue(player.score > score);
 	}
+
+	@Test
+	public void aMovedShurikenBoxTurnsTheBladeTowardsIt() {
+		Shuriken shuriken = new Shuriken(300, 300, 2, 0);
+		shuriken.GrabElement(396, 332);
+		shuriken.SetElementPosition(200, 300);
+		shuriken.Update(0.1);
+		assertEquals("box two now lies left of box one", 280, shuriken.blade.xPosition);
+	}
+
+	@Test
+	public void collisionShapesMeetAtEdgesAndPointsFindCirclesAndTurnedBoxes() {
+		// the kitten's circle over the middle of a box's top edge, its center outside the box
+		Shuriken shuriken = new Shuriken(300, 300, 2, 1);
+		KittenAt(332, 280);
+		shuriken.Update(0.03);
+		assertEquals(2, player.hearts);
+
+		ForceField field = new ForceField(0, 0, 1, 0, 0, 0);
+		field.AddKey(100, 300);
+		assertTrue("a key has a circle only", field.GrabElement(132, 332) == field);
+
+		Entity box = new Entity(500, 500, 7, 106, true);
+		box.SetCollisionRectangle(0, 0, 64, 64);
+		box.SetRotationAngle(90);
+		assertTrue(box.CheckObjectPointCollision(532, 532));
+	}
+
+	@Test
+	public void aFishTakenDuringARedFishBlinkBlocksTheHeldTouch() {
+		player.GimmeRedFish();
+		player.redFishIsBlink = true;
+		player.GimmeGreenFish();
+		assertTrue(player.platformBlockade);
+
+		player.platformBlockade = false;
+		player.GimmeRedFish();
+		player.redFishIsBlink = true;
+		player.GimmeBlueFish();
+		assertTrue(player.platformBlockade);
+		assertFalse(player.redFishIsBlink);
+	}
 }

@@ -287,9 +287,13 @@ public class Shuriken extends Trap
 		this.blade.yPosition = (this.boxOne).yPosition;
 		this.bullet.xPosition = (this.boxOne).xPosition;
 		this.bullet.yPosition = (this.boxOne).yPosition;
+		this.xCurrentBladeDistance = 0;
+		this.is_blade_in_boxOne = true;
+		this.is_blade_in_boxTwo = false;
 		
-		// Recalculate box distance
+		// Recalculate box distance and blade direction, as a box may have passed the other one
 		CalculateBoxDistance();
+		CalculateBulletDirection();
 	}
 
 	@Override
