@@ -273,8 +273,8 @@ public class Sprite {
     }
 
     /**
-     * Does nothing for art with fewer than two frames. times 0 plays the frames once and stops on
-     * the last one.
+     * Does nothing for art with fewer than two frames. times 0 or 1 plays the frames once and
+     * stops on the last one; a larger times plays that many passes.
      */
     public void PlayAnime(int times) {
         if(allFrames > 1) {
@@ -664,7 +664,7 @@ public class Sprite {
                             if (repeatAnimation > 1 && isAnimationLoop == false) {
                                 repeatAnimation--;
                                 isAnimationAtEnd = true;
-                            } else if (repeatAnimation == 0 && isAnimationLoop == false) {
+                            } else if (repeatAnimation <= 1 && isAnimationLoop == false) {
                                 repeatAnimation = 0;
                                 isAnimationON = false;
                             }

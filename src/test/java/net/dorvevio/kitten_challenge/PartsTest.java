@@ -57,6 +57,15 @@ public class PartsTest {
 	}
 
 	@Test
+	public void anAnimationPlayedOnceStopsOnItsLastFrame() {
+		Sprite explosion = new Sprite(0, 0, 7, 54, false);
+		explosion.PlayAnime(1);
+		for (int i = 0; i < 100; i++) explosion.Update();
+		assertFalse(explosion.isAnimationON);
+		assertEquals(8, explosion.currentFrame);
+	}
+
+	@Test
 	public void cameraFollowsPlayerInGameAndStaysAtOriginInMenus() {
 		game.player.xPointForCamera = 1000;
 		game.player.yPointForCamera = 900;
