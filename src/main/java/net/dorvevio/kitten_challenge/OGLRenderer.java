@@ -954,8 +954,9 @@ public class OGLRenderer implements GLSurfaceView.Renderer {
 
 	/**
 	 * Skips glBindTexture when the requested texture is already bound. The cache is only correct
-	 * while every bind goes through here; a bind made elsewhere, or a new GL context, leaves
-	 * boundTexture stale, and the next Bind with that number draws with the wrong texture.
+	 * while every bind goes through here; a bind made elsewhere leaves boundTexture stale, and the
+	 * next Bind with that number draws with the wrong texture. onSurfaceCreated clears it for
+	 * each new GL context.
 	 */
 	public void Bind(GL10 gl, int textureNr) {
 		if (textureNr != boundTexture) {
@@ -989,24 +990,32 @@ public class OGLRenderer implements GLSurfaceView.Renderer {
 
 	/**
 	 * Runs on the GL thread each time a context is created, and any textures from an earlier
-	 * context are gone then, so the loads happen here rather than in the constructor. The kitten
-	 * slot 12, the theme sheets 13, 14 and 16, and sheet 46 start out loaded.
+	 * context are gone then, so the loads happen here rather than in the constructor. In the first
+	 * context the kitten slot 12, the theme sheets 13, 14 and 16, and sheet 46 start out loaded; a
+	 * later context loads again the sheets that were loaded before, the selected kitten and theme
+	 * among them.
 	 */
 	public void onSurfaceCreated(GL10 gl, EGLConfig config) { 
-		texture[0].Load(gl, context);
-		texture[1].Load(gl, context);
-		texture[2].Load(gl, context);
-		texture[3].Load(gl, context);
-		texture[4].Load(gl, context);
-		texture[5].Load(gl, context);
-		texture[6].Load(gl, context);
-		texture[7].Load(gl, context);
+		boundTexture = -1;
+		// Sheet 0 is loaded in every context and never deleted, so it tells a later context.
+		if (texture[0].isLoaded) {
+			for (int i = 0; i < allTextures; i++) if (texture[i].isLoaded) texture[i].Load(gl, context);
+		} else {
+			texture[0].Load(gl, context);
+			texture[1].Load(gl, context);
+			texture[2].Load(gl, context);
+			texture[3].Load(gl, context);
+			texture[4].Load(gl, context);
+			texture[5].Load(gl, context);
+			texture[6].Load(gl, context);
+			texture[7].Load(gl, context);
 		
-		texture[12].Load(gl, context);
-		texture[13].Load(gl, context);
-		texture[14].Load(gl, context);
-		texture[16].Load(gl, context);
-		texture[46].Load(gl, context);
+			texture[12].Load(gl, context);
+			texture[13].Load(gl, context);
+			texture[14].Load(gl, context);
+			texture[16].Load(gl, context);
+			texture[46].Load(gl, context);
+		}
 
 		// Camera, viewport & matrices
 		gl.glMatrixMode(GL10.GL_PROJECTION);

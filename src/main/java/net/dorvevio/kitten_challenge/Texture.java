@@ -108,7 +108,12 @@ public class Texture{
         // The stream is closed even if decoding throws, and a failed close is ignored.
         try{
         	bitmap = BitmapFactory.decodeStream(is);
-        	if(isGrey) bitmap = toGrayscale(bitmap);
+        	if(isGrey){
+        		// The colour bitmap is freed once its grey copy is made.
+        		Bitmap colour = bitmap;
+        		bitmap = toGrayscale(colour);
+        		colour.recycle();
+        	}
         }finally{
             try{
                is.close();

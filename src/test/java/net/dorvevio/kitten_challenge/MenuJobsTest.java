@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 
+import net.dorvevio.kitten_challenge.stubs.NoGpuGL;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -108,6 +110,15 @@ public class MenuJobsTest {
 		assertEquals(1, game.player.kittenNr);
 		assertEquals(15, game.player.spritesNr);
 		assertTrue(GameHost.ReadFile("settings.sav").contains("kitten_nr 1"));
+
+		// a new GL context (the app paused and resumed) gets the chosen kitten's sheet again
+		host.Frames(2);
+		NoGpuGL resumed = new NoGpuGL();
+		resumed.nextTextureId = 1000;
+		App._OGLRenderer.onSurfaceCreated(resumed.Create(), null);
+		assertTrue(App._OGLRenderer.texture[15].id >= 1000);
+		assertFalse(App._OGLRenderer.texture[12].isLoaded);
+		assertEquals(-1, App._OGLRenderer.boundTexture);
 	}
 
 	@Test
