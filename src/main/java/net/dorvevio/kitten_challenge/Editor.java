@@ -366,6 +366,7 @@ public class Editor
 				// is built, taken from the group that fits after it.
 				edit_railType = Rail._Last.typeNr;
 				edit_railNr = edit_RailFitNr = GetFittingRail(Rail._Last);
+				UpdateRailsGUI();
 				
 				// This provisional segment is removed again by Demolish when leaving with the back
 				// button.
@@ -1150,8 +1151,10 @@ public class Editor
 			{
 				App._Sound.playSound(18);
 
-				// The level is cleared before returning to the main menu.
+				// The level is cleared before returning to the main menu, and the slot is
+				// forgotten, so the next slot picked is loaded again.
 				App._Game.lvl.Clean();
+				currentSlotNr = 0;
 				
 				App._Game.LoadSettings();
 				// After loading settings, theme 0 is replaced by theme 1 and the settings are

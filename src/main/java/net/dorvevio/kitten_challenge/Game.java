@@ -1125,7 +1125,7 @@ public class Game extends Thread {
 				 
 				 // RATE US
 				else
-				 if (b_rateUs.IsTouched())
+				 if (!isRated && b_rateUs.IsTouched())
 				 {
 					 App._Sound.playSound(15);
 					 ChangeState(GameState.RATE_MENU);

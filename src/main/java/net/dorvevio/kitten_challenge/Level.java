@@ -64,6 +64,7 @@ public class Level {
 		architecture.clear();
 		trap.clear();
 		allCoins = 0;
+		isTip = false;
 	}
 	
 	public void AddArchitecture(int xPosition, int yPosition, int themeId, int architectureId) {
@@ -144,14 +145,16 @@ public class Level {
 		creation.itemId = itemId;
 		item.add(creation);
 		
-		// Only itemId 0 adds to allCoins. Loading rebuilds the total from the ITEMS section, so
-		// the count is never stored in the file.
+		// Only itemId 0 adds to allCoins, and RemoveItem takes it off again. Loading rebuilds
+		// the total from the ITEMS section, so the count is never stored in the file.
 		if(creation.itemId == 0)
 			allCoins++;
 	}
 	
 	public void RemoveItem(Item _Item) {
 		item.remove(_Item);
+		if(_Item.itemId == 0)
+			allCoins--;
 	}
 	
 	public Item FindItem(int xPosition, int yPosition) {
@@ -189,6 +192,10 @@ public class Level {
 		// The start position comes from the static Rail._First rather than this.rails.
 		stream.print("rails_beginning " + Rail._First.xPosition + " " + Rail._First.yPosition);
 		stream.println();
+		if(isTip) {
+			stream.print("tip_nr " + tipNr);
+			stream.println();
+		}
 		stream.print("END");
 		stream.println();
 		

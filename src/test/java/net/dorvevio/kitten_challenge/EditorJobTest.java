@@ -110,6 +110,16 @@ public class EditorJobTest {
 			TapUntil(editor.b_back, () -> editor.state == EditorState.MAIN_EDIT);
 			TapUntil(editor.b_back, () -> editor.state == EditorState.SLOTS_MENU);
 			host.TapTo(editor.b_back, GameState.MAIN_MENU);
+
+			// opened again after leaving the editor, the slot is read again
+			host.TapTo(game.b_levelEditor, GameState.LEVEL_EDITOR);
+			TapUntil(editor.b_slot1, () -> editor.state == EditorState.MAIN_EDIT && lvl.trap.size() == 2);
+			// rails edit shows the type of the part it goes on from: a clean level's white one
+			TapUntil(editor.b_lvlEdit, () -> editor.state == EditorState.LVL_EDIT);
+			TapUntil(editor.b_LvlClean, () -> lvl.trap.isEmpty());
+			TapUntil(editor.b_back, () -> editor.state == EditorState.MAIN_EDIT);
+			TapUntil(editor.b_railsEdit, () -> editor.state == EditorState.RAILS_EDIT);
+			assertEquals(65, editor.railTypeIcon.artNr);
 		} finally {
 			host.Stop();
 		}
