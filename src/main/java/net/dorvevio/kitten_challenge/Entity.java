@@ -23,9 +23,9 @@ public class Entity extends Sprite
 			isCollisionRectangle = false,
 			isCollisionEnabled = false;
 
-	public Entity(int xPosition, int yPosition, int textureId, int animations, boolean isAnchored)
+	public Entity(int xPosition, int yPosition, int textureNr, int artNr, boolean isCamera)
 	{
-		super(xPosition, yPosition, textureId, animations, isAnchored);
+		super(xPosition, yPosition, textureNr, artNr, isCamera);
 
 		// The default shape covers the whole sprite, so every new entity collides until a setter
 		// call replaces the shape.

@@ -2160,7 +2160,7 @@ public class Game extends Thread {
 				                default: break;
 		             	    }
 
-				        worldSlider.DrawWorldCard(gl, 100, 300);
+				        worldSlider.Draw(gl, 100, 300);
 						
 					break;
 					
@@ -2184,7 +2184,7 @@ public class Game extends Thread {
 				        b_next.Draw(gl);
 				        txt_selectTrack.Draw(gl);
 				        
-				        world[currentWorldNr-1].DrawTrails(gl,170, 100, 1);
+				        world[currentWorldNr-1].DrawTracks(gl,170, 100, 1);
 						
 					break;
 					

@@ -19,7 +19,7 @@ public class Slider {
 		currentPage = 1;
 	}
 	
-	public void DrawWorldCard(GL10 gl, int xPosition, int yPosition) {
+	public void Draw(GL10 gl, int xPosition, int yPosition) {
 		// Centres a row of 32-wide boxes 64 below the top edge. Example: 5 pages at width 800 give
 		// xStart 400-80 = 320.
 		int xStart = (App.xOGLResolution/2) - ((allPages*32)/2), yStart = App.yOGLResolution - 64;

@@ -385,7 +385,7 @@ public class World
 		}
 	}
 	
-	public void DrawTrails(GL10 gl,int x, int y, int w)
+	public void DrawTracks(GL10 gl,int x, int y, int w)
 	{
 		// These offsets centre a 568 by 266 grid. Five cards 96 wide with four gaps of 22 give
 		// 568. Two rows 128 high with gaps of 10 give 266 for a full page of ten.
@@ -408,7 +408,7 @@ public class World
 			}
 		}
 		
-		this.trackSlider.DrawWorldCard(gl, 0, 0);
+		this.trackSlider.Draw(gl, 0, 0);
 	}
 	
 	public boolean IsTouched()

@@ -239,7 +239,7 @@ public class Shuriken extends Trap
 	public void SetElementPosition(int xPosition, int yPosition) 
 	{
 		// Signed x distance from stationary
-		int abs_distance = xPosition - (this.stationary).xPosition;
+		int xDistance = xPosition - (this.stationary).xPosition;
 		
 		// Vertical: move free on y axis
 		if(this.orientation == 0)
@@ -248,8 +248,8 @@ public class Shuriken extends Trap
 		}
 		if(this.orientation == 1)
 		{
-			this.grabbed.xPosition = this.stationary.xPosition + abs_distance;
-			this.grabbed.yPosition = this.stationary.yPosition - abs_distance;
+			this.grabbed.xPosition = this.stationary.xPosition + xDistance;
+			this.grabbed.yPosition = this.stationary.yPosition - xDistance;
 		}
 		else if(this.orientation == 2)
 		{
@@ -258,8 +258,8 @@ public class Shuriken extends Trap
 		}
 		if(this.orientation == 3)
 		{
-			this.grabbed.xPosition = (this.stationary).xPosition + abs_distance;
-			this.grabbed.yPosition = (this.stationary).yPosition + abs_distance;
+			this.grabbed.xPosition = (this.stationary).xPosition + xDistance;
+			this.grabbed.yPosition = (this.stationary).yPosition + xDistance;
 		}
 		if(this.orientation == 4)
 		{
@@ -267,8 +267,8 @@ public class Shuriken extends Trap
 		}
 		if(this.orientation == 5)
 		{
-			this.grabbed.xPosition = (this.stationary).xPosition + abs_distance;
-			this.grabbed.yPosition = (this.stationary).yPosition - abs_distance;
+			this.grabbed.xPosition = (this.stationary).xPosition + xDistance;
+			this.grabbed.yPosition = (this.stationary).yPosition - xDistance;
 		}
 		else if(this.orientation == 6)
 		{
@@ -278,8 +278,8 @@ public class Shuriken extends Trap
 		else if(this.orientation == 7)
 		{
 			// Move along the diagonal
-			this.grabbed.xPosition = (this.stationary).xPosition + abs_distance;
-			this.grabbed.yPosition = (this.stationary).yPosition + abs_distance;
+			this.grabbed.xPosition = (this.stationary).xPosition + xDistance;
+			this.grabbed.yPosition = (this.stationary).yPosition + xDistance;
 		}
 		
 		// Update measures blade and bullet offsets from box one, so both restart there.
