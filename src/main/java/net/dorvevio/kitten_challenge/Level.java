@@ -202,11 +202,11 @@ public class Level {
 		stream.print("RAILS");
 		stream.println();
 		// Starts after _First because the first rail is stored by position in rails_beginning.
-		// Each later part is written as "partNr typeNr". ReadData parses these with Byte.valueOf,
+		// Each later part is written as "partNr typeNr". ReadData parses these with Byte.parseByte,
 		// so both must stay within -128..127.
 		Rail saveRail = Rail._First._Next;
 		while(saveRail != null) {
-			stream.print((int) saveRail.partNr + " " + (int) saveRail.typeNr);
+			stream.print(saveRail.partNr + " " + saveRail.typeNr);
 			stream.println();
 			saveRail = saveRail._Next;
 		}
@@ -333,7 +333,7 @@ public class Level {
 					while(((strLine = stream.readLine()) != null) && !(strLine.split(" ")[0].equals("END"))) {
 						_vWords = strLine.split(" ");
 						
-						rails.Build(Byte.valueOf(_vWords[0]).byteValue(), Byte.valueOf(_vWords[1]).byteValue());
+						rails.Build(Byte.parseByte(_vWords[0]), Byte.parseByte(_vWords[1]));
 					}
 				}
 				

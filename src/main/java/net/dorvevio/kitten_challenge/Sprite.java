@@ -144,8 +144,8 @@ public class Sprite {
      * 0.00390625 and xRatio05 = 0.001953125. Texture size must be nonzero.
      */
     public void CalculatePTRatio() {
-        xRatio1 = (float) 1 / (float) _OGLRenderer.texture[textureNr].xSize;
-        yRatio1 = (float) 1 / (float) _OGLRenderer.texture[textureNr].ySize;
+        xRatio1 = 1f / _OGLRenderer.texture[textureNr].xSize;
+        yRatio1 = 1f / _OGLRenderer.texture[textureNr].ySize;
         xRatio05 = xRatio1 / 2;
         yRatio05 = yRatio1 / 2;
     }
@@ -593,11 +593,11 @@ public class Sprite {
             } else if(isCamera == true && isZoom == true) {           //zoom is set, camera position used as is
                 gl.glMatrixMode(GL10.GL_PROJECTION);
                 gl.glLoadIdentity();
-                gl.glOrthof((float) _Camera.xPosition, (float) _Camera.xPosition + (float) App.xOGLResolution, (float) _Camera.yPosition + (float) App.yOGLResolution, (float) _Camera.yPosition, 0.0f, 1.0f);
+                gl.glOrthof(_Camera.xPosition, _Camera.xPosition + App.xOGLResolution, _Camera.yPosition + App.yOGLResolution, _Camera.yPosition, 0.0f, 1.0f);
             } else {                                                  //no camera
                 gl.glMatrixMode(GL10.GL_PROJECTION);
                 gl.glLoadIdentity();
-                gl.glOrthof(0.0f, (float) App.xOGLResolution, (float) App.yOGLResolution, 0.0f, 0.0f, 1.0f);
+                gl.glOrthof(0.0f, App.xOGLResolution, App.yOGLResolution, 0.0f, 0.0f, 1.0f);
             }
 
             gl.glMatrixMode(GL10.GL_MODELVIEW);
@@ -607,14 +607,14 @@ public class Sprite {
 
             // 0.003921569 is 1/255. Any color channel above alpha is lowered to alpha: r 200 with
             // a 128 is sent as 128/255, about 0.502.
-            if (rColor <= aColor && gColor <= aColor && bColor <= aColor)gl.glColor4f((float) rColor * 0.003921569f, (float) gColor * 0.003921569f, (float) bColor * 0.003921569f, (float) aColor * 0.003921569f);  //no channel above alpha
-            else if (rColor > aColor && gColor > aColor && bColor > aColor)gl.glColor4f((float) aColor * 0.003921569f, (float) aColor * 0.003921569f, (float) aColor * 0.003921569f, (float) aColor * 0.003921569f); //all channels clamped to alpha
-            else if (rColor > aColor && gColor <= aColor && bColor <= aColor)gl.glColor4f((float) aColor * 0.003921569f, (float) gColor * 0.003921569f, (float) bColor * 0.003921569f, (float) aColor * 0.003921569f);  //red
-            else if (rColor <= aColor && gColor > aColor && bColor <= aColor)gl.glColor4f((float) rColor * 0.003921569f, (float) aColor * 0.003921569f, (float) bColor * 0.003921569f, (float) aColor * 0.003921569f);  //green
-            else if (rColor <= aColor && gColor <= aColor && bColor > aColor)gl.glColor4f((float) rColor * 0.003921569f, (float) gColor * 0.003921569f, (float) aColor * 0.003921569f, (float) aColor * 0.003921569f);  //blue
-            else if (rColor > aColor && gColor > aColor && bColor <= aColor)gl.glColor4f((float) aColor * 0.003921569f, (float) aColor * 0.003921569f, (float) bColor * 0.003921569f, (float) aColor * 0.003921569f);  //yellow
-            else if (rColor <= aColor && gColor > aColor && bColor > aColor)gl.glColor4f((float) rColor * 0.003921569f, (float) aColor * 0.003921569f, (float) aColor * 0.003921569f, (float) aColor * 0.003921569f);  //cyan
-            else if (rColor > aColor && gColor <= aColor && bColor > aColor)gl.glColor4f((float) aColor * 0.003921569f, (float) gColor * 0.003921569f, (float) aColor * 0.003921569f, (float) aColor * 0.003921569f);  //magenta
+            if (rColor <= aColor && gColor <= aColor && bColor <= aColor)gl.glColor4f(rColor * 0.003921569f, gColor * 0.003921569f, bColor * 0.003921569f, aColor * 0.003921569f);  //no channel above alpha
+            else if (rColor > aColor && gColor > aColor && bColor > aColor)gl.glColor4f(aColor * 0.003921569f, aColor * 0.003921569f, aColor * 0.003921569f, aColor * 0.003921569f); //all channels clamped to alpha
+            else if (rColor > aColor && gColor <= aColor && bColor <= aColor)gl.glColor4f(aColor * 0.003921569f, gColor * 0.003921569f, bColor * 0.003921569f, aColor * 0.003921569f);  //red
+            else if (rColor <= aColor && gColor > aColor && bColor <= aColor)gl.glColor4f(rColor * 0.003921569f, aColor * 0.003921569f, bColor * 0.003921569f, aColor * 0.003921569f);  //green
+            else if (rColor <= aColor && gColor <= aColor && bColor > aColor)gl.glColor4f(rColor * 0.003921569f, gColor * 0.003921569f, aColor * 0.003921569f, aColor * 0.003921569f);  //blue
+            else if (rColor > aColor && gColor > aColor && bColor <= aColor)gl.glColor4f(aColor * 0.003921569f, aColor * 0.003921569f, bColor * 0.003921569f, aColor * 0.003921569f);  //yellow
+            else if (rColor <= aColor && gColor > aColor && bColor > aColor)gl.glColor4f(rColor * 0.003921569f, aColor * 0.003921569f, aColor * 0.003921569f, aColor * 0.003921569f);  //cyan
+            else if (rColor > aColor && gColor <= aColor && bColor > aColor)gl.glColor4f(aColor * 0.003921569f, gColor * 0.003921569f, aColor * 0.003921569f, aColor * 0.003921569f);  //magenta
 
             // Move to position plus rotation point, rotate around it, then shift back by rotation
             // point plus anchor, so the anchor point of the quad lands on the position.

@@ -239,7 +239,7 @@ public class Shuriken extends Trap
 	public void SetElementPosition(int xPosition, int yPosition) 
 	{
 		// Signed x distance from stationary
-		int xDistance = xPosition - (this.stationary).xPosition;
+		int xDistance = xPosition - this.stationary.xPosition;
 		
 		// Vertical: move free on y axis
 		if(this.orientation == 0)
@@ -258,8 +258,8 @@ public class Shuriken extends Trap
 		}
 		if(this.orientation == 3)
 		{
-			this.grabbed.xPosition = (this.stationary).xPosition + xDistance;
-			this.grabbed.yPosition = (this.stationary).yPosition + xDistance;
+			this.grabbed.xPosition = this.stationary.xPosition + xDistance;
+			this.grabbed.yPosition = this.stationary.yPosition + xDistance;
 		}
 		if(this.orientation == 4)
 		{
@@ -267,8 +267,8 @@ public class Shuriken extends Trap
 		}
 		if(this.orientation == 5)
 		{
-			this.grabbed.xPosition = (this.stationary).xPosition + xDistance;
-			this.grabbed.yPosition = (this.stationary).yPosition - xDistance;
+			this.grabbed.xPosition = this.stationary.xPosition + xDistance;
+			this.grabbed.yPosition = this.stationary.yPosition - xDistance;
 		}
 		else if(this.orientation == 6)
 		{
@@ -278,15 +278,15 @@ public class Shuriken extends Trap
 		else if(this.orientation == 7)
 		{
 			// Move along the diagonal
-			this.grabbed.xPosition = (this.stationary).xPosition + xDistance;
-			this.grabbed.yPosition = (this.stationary).yPosition + xDistance;
+			this.grabbed.xPosition = this.stationary.xPosition + xDistance;
+			this.grabbed.yPosition = this.stationary.yPosition + xDistance;
 		}
 		
 		// Update measures blade and bullet offsets from box one, so both restart there.
-		this.blade.xPosition = (this.boxOne).xPosition;
-		this.blade.yPosition = (this.boxOne).yPosition;
-		this.bullet.xPosition = (this.boxOne).xPosition;
-		this.bullet.yPosition = (this.boxOne).yPosition;
+		this.blade.xPosition = this.boxOne.xPosition;
+		this.blade.yPosition = this.boxOne.yPosition;
+		this.bullet.xPosition = this.boxOne.xPosition;
+		this.bullet.yPosition = this.boxOne.yPosition;
 		this.xCurrentBladeDistance = 0;
 		this.is_blade_in_boxOne = true;
 		this.is_blade_in_boxTwo = false;
@@ -498,8 +498,8 @@ public class Shuriken extends Trap
 		// id 0 marks a Shuriken.
 		this.id = 0;
 		
-		this.boxOne = new Entity((_xPosition), 
-				(_yPosition), 
+		this.boxOne = new Entity(_xPosition, 
+				_yPosition, 
 				7, 
 				51, 
 				true);
@@ -513,8 +513,8 @@ public class Shuriken extends Trap
 				64, 
 				64);
 		
-		this.boxTwo = new Entity((_xPosition), 
-				(_yPosition),
+		this.boxTwo = new Entity(_xPosition, 
+				_yPosition,
 				7,
 				51,
 				true);
@@ -528,8 +528,8 @@ public class Shuriken extends Trap
 				64, 
 				64);
 		
-		this.bullet = new Entity((_xPosition), 
-				(_yPosition),
+		this.bullet = new Entity(_xPosition, 
+				_yPosition,
 				7,
 				53,
 				true);
@@ -539,8 +539,8 @@ public class Shuriken extends Trap
 				32,
 				24);
 		
-		this.blade = new Sprite((_xPosition), 
-				(_yPosition),
+		this.blade = new Sprite(_xPosition, 
+				_yPosition,
 				7,
 				52,
 				true);
