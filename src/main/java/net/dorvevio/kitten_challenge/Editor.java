@@ -753,29 +753,25 @@ public class Editor
 						case THING_ARCHITECTURE:
 							if(App._Game.lvl.FindArchitecture(GetAimX(), GetAimY()) != null)
 							{
-								Architecture me = App._Game.lvl.FindArchitecture(GetAimX(), GetAimY());
-								App._Game.lvl.RemoveArchitecture(me);
+								App._Game.lvl.RemoveArchitecture(App._Game.lvl.FindArchitecture(GetAimX(), GetAimY()));
 							}
 							break;
 						case THING_OBSTACLE:
 							if(App._Game.lvl.FindObstacle(GetAimX(), GetAimY()) != null)
 							{
-								Obstacle me = App._Game.lvl.FindObstacle(GetAimX(), GetAimY());
-								App._Game.lvl.RemoveObstacle(me);
+								App._Game.lvl.RemoveObstacle(App._Game.lvl.FindObstacle(GetAimX(), GetAimY()));
 							}
 							break;
 						case THING_SUGAR:
 							if(App._Game.lvl.FindSugar(GetAimX(), GetAimY()) != null)
 							{
-								Sugar me = App._Game.lvl.FindSugar(GetAimX(), GetAimY());
-								App._Game.lvl.RemoveSugar(me);
+								App._Game.lvl.RemoveSugar(App._Game.lvl.FindSugar(GetAimX(), GetAimY()));
 							}
 							break;
 						case THING_ITEM:
 							if(App._Game.lvl.FindItem(GetAimX(), GetAimY()) != null)
 							{
-								Item me = App._Game.lvl.FindItem(GetAimX(), GetAimY());
-								App._Game.lvl.RemoveItem(me);
+								App._Game.lvl.RemoveItem(App._Game.lvl.FindItem(GetAimX(), GetAimY()));
 							}
 							break;
 						}
@@ -922,26 +918,19 @@ public class Editor
 				{
 					App._Sound.playSound(18);
 				
-					Shuriken shuriken_creation;
-					CurseBox curseBox_creation;
-					ForceField forceField_creation;
-					
 					switch(trapNr)
 					{
 					case 0:
 						 // Traps are placed at the snapped aim with the attribute values currently
 						 // set in the editor. trapNr 0 is a shuriken, 1 a curse box and 2 a force
 						 // field, and other values place nothing.
-						 shuriken_creation = new Shuriken(GetAimX() / 16 * 16, GetAimY() / 16 * 16, shurikenOrientation, shurikenReloadTime);
-						 App._Game.lvl.trap.add(shuriken_creation);
+						 App._Game.lvl.trap.add(new Shuriken(GetAimX() / 16 * 16, GetAimY() / 16 * 16, shurikenOrientation, shurikenReloadTime));
 						break;
 					case 1:
-						curseBox_creation = new CurseBox(GetAimX() / 16 * 16, GetAimY() / 16 * 16, curseId, curseTime);
-						App._Game.lvl.trap.add(curseBox_creation);
+						App._Game.lvl.trap.add(new CurseBox(GetAimX() / 16 * 16, GetAimY() / 16 * 16, curseId, curseTime));
 						break;
 					case 2:
-						forceField_creation = new ForceField(GetAimX() / 16 * 16, GetAimY() / 16 * 16, forceFieldColorId, forceFieldNrOfOne, forceFieldNrOfTwo, forceFieldNrOfKey);
-						App._Game.lvl.trap.add(forceField_creation);
+						App._Game.lvl.trap.add(new ForceField(GetAimX() / 16 * 16, GetAimY() / 16 * 16, forceFieldColorId, forceFieldNrOfOne, forceFieldNrOfTwo, forceFieldNrOfKey));
 						break;
 					}
 				}
