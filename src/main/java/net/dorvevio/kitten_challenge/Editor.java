@@ -13,8 +13,8 @@ import net.dorvevio.kitten_challenge.traps.Trap;
 
 /**
  * Level editor screen, driven as a state machine: HandleInput, Update and Draw each switch on
- * state, and every button handler first plays click sound 18. The slot menu, MAIN_EDIT and
- * TEST_MODE are the only ways in and out of the sub-editors.
+ * state, and every button handler first plays click sound 18 (the slot buttons 15). The slot
+ * menu, MAIN_EDIT and TEST_MODE are the only ways in and out of the sub-editors.
  */
 public class Editor
 {	
@@ -23,7 +23,7 @@ public class Editor
 	 * wraps from THING_ITEM back to THING_ARCHITECTURE.
 	 */
 	final int THING_ARCHITECTURE = 0, THING_OBSTACLE = 1, THING_SUGAR = 2, THING_ITEM = 3;
-	public int currentThingType = 0;
+	public int currentThingType = THING_ARCHITECTURE;
 	
 	//TRAP VARIABLES
 	public int shurikenOrientation = 0;
@@ -180,7 +180,7 @@ public class Editor
 	}
 	/**
 	 * World position under the screen centre, which is where new things, traps and rail moves
-	 * land. For example, camera x 100 on a 480-wide screen gives 340.
+	 * land. For example, camera x 100 on the 800-wide screen gives 500.
 	 */
 	public int GetAimX()
 	{
@@ -799,7 +799,7 @@ public class Editor
 			{
 				App._Sound.playSound(18);
 				if(currentThingType < THING_ITEM) currentThingType++;
-				else currentThingType = 0;
+				else currentThingType = THING_ARCHITECTURE;
 				
 				UpdateThingsGUI();
 			}

@@ -1891,7 +1891,7 @@ public class Game extends Thread {
   	        // no hearts lost
   	        scoreboard_bestResult_noHeartsLost.Draw(gl);
   	        // all coins collected
-  	        scoreboard_bestResult_allCoinsCollected.Draw(gl);;
+  	        scoreboard_bestResult_allCoinsCollected.Draw(gl);
   	        // track mastered
   	        scoreboard_bestResult_trackMastered.Draw(gl);
   	        

@@ -442,5 +442,5 @@ public class World
 	public void Update(double secondElapsed)
 	{
 		this.kittenPreview.Update();
-	}; 
+	}
 }
