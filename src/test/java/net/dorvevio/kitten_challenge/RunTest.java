@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** A run, the pause popup, the scoreboard and the ad banner, played by touches. */
 @RunWith(RobolectricTestRunner.class)
-public class RunJobsTest {
+public class RunTest {
 	GameHost host;
 	Game game;
 	Player player;

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The level editor, run by taps and drags as a player would. */
 @RunWith(RobolectricTestRunner.class)
-public class EditorJobTest {
+public class EditorTest {
 	GameHost host;
 	Editor editor;
 
