@@ -95,19 +95,19 @@ public class Entity extends Sprite
 	 * True only when the point lies within the circle and, where the entity has one, within the
 	 * rectangle. aRotation is in degrees.
 	 */
-	public boolean CheckObjectPointCollision(int mouseX, int mouseY)
+	public boolean CheckObjectPointCollision(int xPoint, int yPoint)
 	{
 		int tmp_x, tmp_y, distance;
 		boolean result=false;
 
 		if(aRotation == 0)
 		{
-			tmp_x = mouseX;
-			tmp_y = mouseY;
+			tmp_x = xPoint;
+			tmp_y = yPoint;
 		} else {
 			//rotate the point back by the entity's rotation around the collision circle center
-			tmp_x = (int)Math.round( Math.cos(Math.toRadians(-aRotation))*(mouseX-(xPosition + collisionCircleX)) - Math.sin(Math.toRadians(-aRotation))*(mouseY-(yPosition + collisionCircleY)) + xPosition + collisionCircleX);
-			tmp_y = (int)Math.round( Math.sin(Math.toRadians(-aRotation))*(mouseX-(xPosition + collisionCircleX)) + Math.cos(Math.toRadians(-aRotation))*(mouseY-(yPosition + collisionCircleY)) + yPosition + collisionCircleY);
+			tmp_x = (int)Math.round( Math.cos(Math.toRadians(-aRotation))*(xPoint-(xPosition + collisionCircleX)) - Math.sin(Math.toRadians(-aRotation))*(yPoint-(yPosition + collisionCircleY)) + xPosition + collisionCircleX);
+			tmp_y = (int)Math.round( Math.sin(Math.toRadians(-aRotation))*(xPoint-(xPosition + collisionCircleX)) + Math.cos(Math.toRadians(-aRotation))*(yPoint-(yPosition + collisionCircleY)) + yPosition + collisionCircleY);
 		}
 
 		// Distance is truncated to int, so points less than one unit beyond the radius still

@@ -115,7 +115,7 @@ public class Player {
 	public int deceleration= 1600;
 	public double acceleration= 0.0;
 	public double jump= 0.0;
-	public double jumpTmp= 0.0;
+	public double lastJump= 0.0;
 	/**
 	 * Multiplies jump height into screen y; it must change together with
 	 * isOverPlatform/isUnderPlatform.
@@ -277,7 +277,7 @@ public class Player {
 
 		acceleration = 0;
 		jump = 0;
-		jumpTmp = 0;
+		lastJump = 0;
 
 		direction = -1;
 
@@ -1079,14 +1079,14 @@ public class Player {
 
 			// Falling is detected by the height dropping since the last frame, not by the thrust
 			// reaching zero.
-			if (jumpTmp > jump && !isFalling)
+			if (lastJump > jump && !isFalling)
 			{
 				isFalling = true;
 				kitten.ResetAnime();
 				kitten.AssignArt(spritesNr,2); // Falling Down   o    P l a t f o r m
 				kitten.PlayAnime(1);
 			}
-			jumpTmp = jump;
+			lastJump = jump;
 		}
 
 		// The kitten lands when height returns to 0. All air and fall flags and their blockades
@@ -1126,14 +1126,14 @@ public class Player {
 
 			if (acceleration < 0) acceleration = 0;
 
-			if (jumpTmp > jump && !isFalling)
+			if (lastJump > jump && !isFalling)
 			{
 				isFalling = true;
 				kitten.ResetAnime();
 				kitten.AssignArt(spritesNr,8); // Falling Down   u    P l a t f o r m
 				kitten.LoopAnime();
 			}
-			jumpTmp = jump;
+			lastJump = jump;
 		}
 
 		if (jump <= 0 && isInAir && isUnderPlatform)
